@@ -101,6 +101,7 @@ public class UploadInfo {
                         tempUserInfoModel.setPhonenumber(response.getString("phonenumber"));
                         tempUserInfoModel.setHospitaluid(response.getString("hospitaluid"));
                         System.out.println(tempUserInfoModel);
+                        tm = tempUserInfoModel;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
